@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
 
         // 쿠키 설정
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
     }
 
     // 웹에 메인 페이지 로드함수 - 동시 2번 로드되지 않도록 deviceIdReady 값 사용
-    public void loadMainPage() {
+    public synchronized void loadMainPage() {
         if(this.deviceIdReady) { return; } else { this.deviceIdReady = true; }
 
         this.deviceId = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("did", "");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, main.webContainer.getVisibility());
         String url = shadowOf(main.webView).getLastLoadedUrl();
         assertTrue(url, url.matches("https://api\\.service\\.example:8443/index\\.php\\?did=[a-z0-9]{32}&country=[a-z]*&language=[a-z]+"));
+        // 브리지가 열린 HTTPS 페이지에 HTTP 로 받은 리소스가 섞이지 않는다
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.webView.getSettings().getMixedContentMode());
         System.out.println("2 s later MainActivity shows lin_webview; the WebView loads " + url);
     }
 }
