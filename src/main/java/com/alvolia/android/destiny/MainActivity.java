@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
         // 자바스크립트 작동
         set.setJavaScriptEnabled(true);
         // 캐시 사용 안함
-        set.setCacheMode(2);
+        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 멀티 윈도우 사용
         set.setSupportMultipleWindows(true);
         // 자바스크립트에서 새창 열기를 지원하도록 함
@@ -203,7 +203,6 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
         // 자바스크립트가 화면생성시 자바에서 받아서 가능하도록 함
         webView.addJavascriptInterface(new DestinyBridge(), "destiny");
         // 어떠한 버전에서도 하드웨어 가속 활성화되도록 함
-        int currentapiVersion = Build.VERSION.SDK_INT;
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
 
         // 쿠키 설정
@@ -271,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                     if (func.equals("activityClose")) {
                         finish();
                     } else if (func.equals("toastMsg")) {
-                        Toast.makeText((Context) MainActivity.this, param1, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, param1, Toast.LENGTH_LONG).show();
                     } else if (func.equals("buyProduct")) {
                         selectedProductId = param1;
                         selectedPayload   = param2;
@@ -280,8 +279,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                     } else if (func.equals("buyRestore")) {
                         billingHelper.restorePurchases();
                     } else if (func.equals("dialogMsg")) {
-                        final MainActivity instance = MainActivity.this;
-                        messageDialog = new MessageDialog(instance, param2, param1, getResources().getString(R.string.common_done), new View.OnClickListener() {
+                        messageDialog = new MessageDialog(MainActivity.this, param2, param1, getResources().getString(R.string.common_done), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 messageDialog.dismiss();
@@ -319,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                         billingHelper = new BillingHelper(MainActivity.this, MainActivity.this);
                         // 결제 서비스 연결을 시작하고 결과를 리시버에 전달한다
                         BillingResultReceiver receiver = new BillingResultReceiver(billingHelper);
-                        e_2 client = (e_2) billingHelper.billingClient;
+                        e_2 client = billingHelper.billingClient;
                         h_2 result;
                         if (client.a()) {
                             s.a("BillingClient", "Service connection is valid. No need to re-initialize.");
@@ -353,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                                         Intent serviceIntent = new Intent(bindIntent);
                                         serviceIntent.setComponent(component);
                                         serviceIntent.putExtra("playBillingLibraryVersion", client.b);
-                                        if (client.e_4.bindService(serviceIntent, client.h, 1)) {
+                                        if (client.e_4.bindService(serviceIntent, client.h, Context.BIND_AUTO_CREATE)) {
                                             s.a("BillingClient", "Service was bonded successfully.");
                                             return;
                                         }
@@ -413,16 +411,15 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                 }
                 this.deviceId = buf.toString();
             } else {
-                String content = this.advertisingId;
                 String str = null;
                 try {
                     MessageDigest digest = MessageDigest.getInstance("MD5");
-                    digest.update(content.getBytes("UTF-8"));
-                    byte[] sb = digest.digest();
+                    digest.update(this.advertisingId.getBytes("UTF-8"));
+                    byte[] digestBytes = digest.digest();
                     StringBuffer sbuffer = new StringBuffer();
 
-                    for (int i = 0; i < sb.length; i++) {
-                        sbuffer.append(Integer.toString((sb[i] & 0xff) + 0x100, 16).substring(1));
+                    for (int i = 0; i < digestBytes.length; i++) {
+                        sbuffer.append(Integer.toString((digestBytes[i] & 0xff) + 0x100, 16).substring(1));
                     }
 
                     str = sbuffer.toString();
