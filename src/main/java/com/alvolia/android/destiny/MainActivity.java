@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import e.a.a.a.a0;
 import e.a.a.a.c0;
 import e.a.a.a.d0;
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
             @Override
             public void run() {
                 try {
-                    advertisingId = e.b.a.b.a.a.a.a(getApplicationContext()).a;
+                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
 
                     // 웹페이지 로드 (MainPage 로드)
                     loadMainPage();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -16,11 +17,16 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +40,6 @@ public class MainActivityTest {
 
     @Before
     public void startPastTheStartScreen() {
-        e.b.a.b.a.a.a.setId(null);
         activity = start();
     }
 
@@ -146,10 +151,19 @@ public class MainActivityTest {
         assertTrue(shadowOf(next.webView).getLastLoadedUrl().contains("?did=" + did + "&"));
     }
 
+    // 구글 플레이 서비스가 있는 폰처럼 광고 ID 를 준다
+    @Implements(AdvertisingIdClient.class)
+    public static class ShadowAdvertisingIdClient {
+        @Implementation
+        public static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", false);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void deviceIdIsTheMd5OfTheAdvertisingIdAndThePageLoadsAtOnce() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
-        e.b.a.b.a.a.a.setId("38400000-8cf0-11bd-b23e-10b96e40000d");
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 250 && shadowOf(next.webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
