@@ -27,16 +27,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingLogLines;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import e.a.a.a.a0;
-import e.a.a.a.c0;
-import e.a.a.a.d0;
-import e.a.a.a.e_2;
-import e.a.a.a.h_2;
-import e.a.a.a.k_2;
-import e.a.a.a.l;
-import e.a.a.a.o;
-import e.b.a.b.g.e.s;
+import com.google.android.gms.internal.play_billing.BillingLogger;
 import lib.common.android.app.helper.BillingHelper;
 import lib.common.android.app.helper.BillingResultReceiver;
 import lib.common.android.app.helper.MessageDialog;
@@ -75,34 +75,34 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
     public Handler delayHandler;
 
     public BillingHelper billingHelper;
-    public List<o> skuDetailsList;
+    public List<SkuDetails> skuDetailsList;
     // 가져올 상품들 ID 를 입력받기위한 변수
     public ArrayList<String> productIds = new ArrayList<>();
     // ID 별 가격을 저장하는 변수
     public Map<String, String> productPrices = new HashMap<String, String>();
 
     @Override
-    public void onSkuDetailsLoaded(List<o> skuDetailsList) {
+    public void onSkuDetailsLoaded(List<SkuDetails> skuDetailsList) {
         if(skuDetailsList != null) {
             // 받은상품정보 전역변수에 설정
             this.skuDetailsList = skuDetailsList;
             // 상품의 현지화(국가별) 가격정보 구하여 변수에 저장
-            for (o skuDetails : skuDetailsList) {
+            for (SkuDetails skuDetails : skuDetailsList) {
                 // 변수에 가격 설정
-                this.productPrices.put(skuDetails.a(), skuDetails.b.optString("price"));
+                this.productPrices.put(skuDetails.getSku(), skuDetails.parsedJson.optString("price"));
             }
         }
     }
 
     // 복구된 상품을 전달함에 있어서 Callback 설정
     @Override
-    public void onPurchasesRestored(List<l> restoredPurchases) {
+    public void onPurchasesRestored(List<PurchaseHistoryRecord> restoredPurchases) {
         if(restoredPurchases != null) {
-            for (l purchase : restoredPurchases) {
+            for (PurchaseHistoryRecord purchase : restoredPurchases) {
                 // 이미 토큰이 있으면 두개 이상이므로 | 를 더한다
                 if(!this.restoredTokens.equals("")) { this.restoredTokens += "|"; }
                 // 토큰 추가
-                this.restoredTokens += (purchase.c.optString("token", purchase.c.optString("purchaseToken")));
+                this.restoredTokens += (purchase.parsedJson.optString("token", purchase.parsedJson.optString("purchaseToken")));
             }
         }
 
@@ -117,13 +117,13 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
     }
 
     @Override
-    public void onPurchaseFinished(k_2 purchaseResult) {
+    public void onPurchaseFinished(Purchase purchaseResult) {
         // 토큰 문자열
-        final String purchaseToken = purchaseResult.c();
+        final String purchaseToken = purchaseResult.getPurchaseToken();
         // 주문번호
-        final String orderId = TextUtils.isEmpty(purchaseResult.c.optString("orderId")) ? null : purchaseResult.c.optString("orderId");
+        final String orderId = TextUtils.isEmpty(purchaseResult.parsedJson.optString("orderId")) ? null : purchaseResult.parsedJson.optString("orderId");
         // 개발자 임의 입력 데이터
-        String developerPayload = purchaseResult.c.optString("developerPayload");
+        String developerPayload = purchaseResult.parsedJson.optString("developerPayload");
 
         webView.post(new Runnable() { @Override public void run() { webView.loadUrl("javascript:buy_ok('" + jsString(selectedProductId) +"','" + jsString(orderId) + "','" + jsString(selectedPayload) + "','" + jsString(purchaseToken) + "')"); }});
     }
@@ -318,27 +318,27 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                         billingHelper = new BillingHelper(MainActivity.this, MainActivity.this);
                         // 결제 서비스 연결을 시작하고 결과를 리시버에 전달한다
                         BillingResultReceiver receiver = new BillingResultReceiver(billingHelper);
-                        e_2 client = billingHelper.billingClient;
-                        h_2 result;
-                        if (client.a()) {
-                            s.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-                            client.f.a(c0.a(6));
-                            result = d0.j;
-                        } else if (client.a == 1) {
-                            s.b("BillingClient", "Client is already in the process of connecting to billing service.");
-                            client.f.a(c0.a(37, 6, d0.d));
-                            result = d0.d;
-                        } else if (client.a == 3) {
-                            s.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                            client.f.a(c0.a(38, 6, d0.k));
-                            result = d0.k;
+                        BillingClient client = billingHelper.billingClient;
+                        BillingResult result;
+                        if (client.isReady()) {
+                            BillingLogger.info("BillingClient", "Service connection is valid. No need to re-initialize.");
+                            client.logger.log(BillingLogLines.succeeded(6));
+                            result = BillingResults.OK;
+                        } else if (client.connectionState == 1) {
+                            BillingLogger.warning("BillingClient", "Client is already in the process of connecting to billing service.");
+                            client.logger.log(BillingLogLines.failed(37, 6, BillingResults.CLIENT_CONNECTING));
+                            result = BillingResults.CLIENT_CONNECTING;
+                        } else if (client.connectionState == 3) {
+                            BillingLogger.warning("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                            client.logger.log(BillingLogLines.failed(38, 6, BillingResults.SERVICE_DISCONNECTED));
+                            result = BillingResults.SERVICE_DISCONNECTED;
                         } else {
-                            client.a = 1;
-                            s.a("BillingClient", "Starting in-app billing setup.");
-                            client.h = new a0(client, receiver);
+                            client.connectionState = 1;
+                            BillingLogger.info("BillingClient", "Starting in-app billing setup.");
+                            client.serviceConnection = new BillingServiceConnection(client, receiver);
                             Intent bindIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                             bindIntent.setPackage("com.android.vending");
-                            List<ResolveInfo> services = client.e_4.getPackageManager().queryIntentServices(bindIntent, 0);
+                            List<ResolveInfo> services = client.context.getPackageManager().queryIntentServices(bindIntent, 0);
                             // 서비스 정보가 없는 경우의 기본 오류 코드
                             int errorCode = 1;
                             if (services != null && !services.isEmpty()) {
@@ -351,27 +351,27 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
                                         ComponentName component = new ComponentName(packageName, className);
                                         Intent serviceIntent = new Intent(bindIntent);
                                         serviceIntent.setComponent(component);
-                                        serviceIntent.putExtra("playBillingLibraryVersion", client.b);
-                                        if (client.e_4.bindService(serviceIntent, client.h, Context.BIND_AUTO_CREATE)) {
-                                            s.a("BillingClient", "Service was bonded successfully.");
+                                        serviceIntent.putExtra("playBillingLibraryVersion", client.libraryVersion);
+                                        if (client.context.bindService(serviceIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                                            BillingLogger.info("BillingClient", "Service was bonded successfully.");
                                             return;
                                         }
-                                        s.b("BillingClient", "Connection to Billing service is blocked.");
+                                        BillingLogger.warning("BillingClient", "Connection to Billing service is blocked.");
                                         errorCode = 39;
                                     } else {
-                                        s.b("BillingClient", "The device doesn't have valid Play Store.");
+                                        BillingLogger.warning("BillingClient", "The device doesn't have valid Play Store.");
                                         errorCode = 40;
                                     }
                                 }
                             } else {
                                 errorCode = 41;
                             }
-                            client.a = 0;
-                            s.a("BillingClient", "Billing service unavailable on device.");
-                            client.f.a(c0.a(errorCode, 6, d0.c));
-                            result = d0.c;
+                            client.connectionState = 0;
+                            BillingLogger.info("BillingClient", "Billing service unavailable on device.");
+                            client.logger.log(BillingLogLines.failed(errorCode, 6, BillingResults.BILLING_UNAVAILABLE));
+                            result = BillingResults.BILLING_UNAVAILABLE;
                         }
-                        receiver.a(result);
+                        receiver.onBillingSetupFinished(result);
                     }
                 }
             });
@@ -381,9 +381,9 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
     // 결제 요청 수행부분
     public void launchPurchase() {
         // 선택한 상품 아이디에 해당하는 상품정보를 찾는다
-        o selectedSkuDetail = null;
-        for (o skuDetails : this.skuDetailsList) {
-            if (this.selectedProductId.equals(skuDetails.a())) {
+        SkuDetails selectedSkuDetail = null;
+        for (SkuDetails skuDetails : this.skuDetailsList) {
+            if (this.selectedProductId.equals(skuDetails.getSku())) {
                 selectedSkuDetail = skuDetails;
             }
         }

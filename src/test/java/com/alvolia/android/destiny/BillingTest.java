@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 
-import e.a.a.a.e_2;
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class BillingTest {
 
     @Before
     public void startWithAnEmptyStore() {
-        e_2.reset();
+        BillingClient.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         destiny = (MainActivity.DestinyBridge) shadowOf(activity.webView).getJavascriptInterface("destiny");
@@ -49,8 +49,8 @@ public class BillingTest {
         ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
         packageManager.addServiceIfNotPresent(service);
         packageManager.addIntentFilterForService(service, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        e_2.addProduct("p1", "₩1,200");
-        e_2.addProduct("p2", "₩3,300");
+        BillingClient.addProduct("p1", "₩1,200");
+        BillingClient.addProduct("p2", "₩3,300");
         call("setProduct", "p1,p2", "");
     }
 
@@ -63,7 +63,7 @@ public class BillingTest {
 
     @Test
     public void withoutThePlayStoreSetProductShowsTheErrorToast() {
-        e_2.addProduct("p1", "₩1,200");
+        BillingClient.addProduct("p1", "₩1,200");
         call("setProduct", "p1", "");
         assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
         assertNull(destiny.setProcessString("getProcudePrice", "p1", ""));
@@ -86,7 +86,7 @@ public class BillingTest {
         assertEquals(activity.getString(R.string.msg_service_connect_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(page, shadowOf(activity.webView).getLastLoadedUrl());
 
-        e_2.markPaid("p2");
+        BillingClient.markPaid("p2");
         Matcher buyOk = buy("p2", "it's #2");
         assertEquals("p2", buyOk.group(1));
         assertEquals("it\\u0027s\\u0020\\u00232", buyOk.group(3));
@@ -95,8 +95,8 @@ public class BillingTest {
     @Test
     public void buyRestoreSendsTheOwnedTokensJoined() {
         setProductsWithPlayStore();
-        e_2.markPaid("p1");
-        e_2.markPaid("p2");
+        BillingClient.markPaid("p1");
+        BillingClient.markPaid("p2");
         String first = buy("p1", "a").group(4);
         String second = buy("p2", "b").group(4);
         assertFalse(first.equals(second));

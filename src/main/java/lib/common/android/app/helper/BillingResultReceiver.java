@@ -1,10 +1,10 @@
 package lib.common.android.app.helper;
 
-import e.a.a.a.b;
-import e.a.a.a.h_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 // 결제 서비스 연결 결과를 받아 BillingHelper 의 리스너에 전달한다
-public class BillingResultReceiver implements b {
+public class BillingResultReceiver implements BillingClientStateListener {
     private final BillingHelper billingHelper;
 
     public BillingResultReceiver(BillingHelper billingHelper) {
@@ -12,7 +12,7 @@ public class BillingResultReceiver implements b {
     }
 
     @Override
-    public void a(h_2 result) {
+    public void onBillingSetupFinished(BillingResult result) {
         if (billingHelper.isOk(result)) { billingHelper.listener.onBillingReady(); }
     }
 }
