@@ -122,8 +122,6 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
         final String purchaseToken = purchaseResult.getPurchaseToken();
         // 주문번호
         final String orderId = TextUtils.isEmpty(purchaseResult.parsedJson.optString("orderId")) ? null : purchaseResult.parsedJson.optString("orderId");
-        // 개발자 임의 입력 데이터
-        String developerPayload = purchaseResult.parsedJson.optString("developerPayload");
 
         webView.post(new Runnable() { @Override public void run() { webView.loadUrl("javascript:buy_ok('" + jsString(selectedProductId) +"','" + jsString(orderId) + "','" + jsString(selectedPayload) + "','" + jsString(purchaseToken) + "')"); }});
     }
@@ -182,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
 
 
         // WebChromeClient 생성 (팝업 제어를 위함)
-        webView.setWebChromeClient(new WebChromeClient() {  @Override public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, android.os.Message resultMsg) { WebView popupWebView = new WebView(view.getContext()); popupWebView.setWebViewClient(new WebViewClient() { @Override public boolean shouldOverrideUrlLoading(WebView view, String url) { Intent intent = new Intent(Intent.ACTION_VIEW); intent.setData(Uri.parse(url)); startActivity(intent); return true; } }); ((WebView.WebViewTransport)resultMsg.obj).setWebView(popupWebView); resultMsg.sendToTarget(); return true; } });
+        webView.setWebChromeClient(new WebChromeClient() {  @Override public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) { WebView popupWebView = new WebView(view.getContext()); popupWebView.setWebViewClient(new WebViewClient() { @Override public boolean shouldOverrideUrlLoading(WebView view, String url) { Intent intent = new Intent(Intent.ACTION_VIEW); intent.setData(Uri.parse(url)); startActivity(intent); return true; } }); ((WebView.WebViewTransport)resultMsg.obj).setWebView(popupWebView); resultMsg.sendToTarget(); return true; } });
 
         // WebView 설정
         WebSettings set = webView.getSettings();
